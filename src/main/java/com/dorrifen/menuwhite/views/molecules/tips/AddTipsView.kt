@@ -306,9 +306,8 @@ class AddTipsView : ConstraintLayout {
             percent10?.setBackgroundResource(R.drawable.gray_tips_background)
             percent15?.setBackgroundResource(R.drawable.gray_tips_background)
             percent25?.setBackgroundResource(R.drawable.gray_tips_background)
-            // The label receives the amount scaled by 100, while tipsWholeAmount and the view
-            // model get it unscaled. For example, "2.5" passes 250.0 here and 2.5 elsewhere.
-            priceTips?.text = CurrencyUtils.getFormattedLocalizedCurrencyWithSpace(tipsAmount.toDouble() * 100)
+            // The label shows the same amount as tipsWholeAmount, e.g. "2.5" gives "$ 2.50".
+            priceTips?.text = CurrencyUtils.getFormattedLocalizedCurrencyWithSpace(tipsAmount.toDouble())
             checkIcon?.visibility = VISIBLE
             handleTipsSize()
             orderViewModel?.onTipSliderProgressChanged(tipsAmount.toDouble(), otherTipsAmountSelected)
@@ -363,9 +362,9 @@ class AddTipsView : ConstraintLayout {
     fun getDefaultTipAmount(subtotal: Double): String {
         // For example, a subtotal of 40.0 at a default of 15 gives 6.0. If no property was marked
         // default, the percentage stays 0 and the amount is zero.
-        val formattedLocalizedCurrency = CurrencyUtils.getFormattedLocalizedCurrency(subtotal * (defaultTipPrecentage.toDouble() / 100))
-        // This returns the formatted result without its first two characters.
-        return formattedLocalizedCurrency.substring(2)
+        val formattedLocalizedCurrency = CurrencyUtils.getFormattedLocalizedCurrencyWithoutCurrency(subtotal * (defaultTipPrecentage.toDouble() / 100))
+        // This returns the formatted amount without the currency symbol.
+        return formattedLocalizedCurrency
     }
 
     /**
