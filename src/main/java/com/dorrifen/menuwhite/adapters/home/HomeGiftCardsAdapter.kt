@@ -84,14 +84,18 @@ class HomeGiftCardsAdapter(private val giftCards: List<GiftCardItem>, val coordi
     override fun getItemCount(): Int = giftCards.size
 
     inner class GiftCardViewHolder(var holder: GiftCardItemHomeView) : RecyclerView.ViewHolder(holder) {
+        private var boundGiftCard: GiftCard? = null
+
         fun bind(giftCard: GiftCard) {
-            // The balance is fetched on every bind and applied in the callback. The error callback
-            // does nothing, so the amount and action button keep whatever they showed before.
+            boundGiftCard = giftCard
+            // The balance is fetched on every bind and applied in the callback, unless the row has
+            // been bound to another card since. A failed call clears the amount and action button.
             coreModule.getOneGiftCard(giftCard.storePaymentMethodId, { response ->
-                holder.setAmount(String.format("%.2f", response.giftCard?.let {
-                    CurrencyUtils.getFormattedValue(it.balance,
-                            coreModule.brand.currency.roundingUnit)
-                }))
+                if (boundGiftCard !== giftCard) return@getOneGiftCard
+                holder.setAmount(response.giftCard?.let {
+                    String.format("%.2f", CurrencyUtils.getFormattedValue(it.balance,
+                            coreModule.brand.currency.roundingUnit))
+                } ?: "")
                 // A positive balance offers "Pay now". A zero or negative balance, or no card in
                 // the response, falls through to "Add funds", or hides the button when no
                 // add-funds URL is set.
@@ -115,7 +119,10 @@ class HomeGiftCardsAdapter(private val giftCards: List<GiftCardItem>, val coordi
                     }
                 }
             }, { errorResponse ->
-
+                if (boundGiftCard === giftCard) {
+                    holder.setAmount("")
+                    holder.setActionButtonVisibility(ViewGroup.GONE)
+                }
             })
 
             // The symbol is set only when brand, currency and symbol are all non-null.

@@ -68,8 +68,8 @@ class GiftCardNonLoggedInItemHomeView : FrameLayout {
     /**
      * Clicks are registered on root, not on this FrameLayout.
      */
-    fun setOnClickListener(onClickListener: Unit) {
-        root.setOnClickListener { onClickListener }
+    fun setOnClickListener(onClickListener: () -> Unit) {
+        root.setOnClickListener { onClickListener() }
     }
 
 }

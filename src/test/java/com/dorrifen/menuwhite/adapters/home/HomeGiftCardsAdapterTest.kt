@@ -46,7 +46,7 @@ class HomeGiftCardsAdapterTest {
         val signedOut = homeTiles(activity).single()
         assertEquals(listOf("Sign in to pay with your gift cards", "Add gift card"), shownTexts(signedOut))
 
-        signedOut.performClick()
+        signedOut.findViewById<View>(R.id.root_layout).performClick()
         assertEquals(3, homeTiles(activity).size)
     }
 }
