@@ -36,7 +36,7 @@ abstract class GiftCardPayNowOverlay(context: Context, giftCardId: Long) : Linea
     private lateinit var flBarcodeContainer: FrameLayout
     private lateinit var ivBarcode: MenuImageView
     private lateinit var tvDescription: MenuTextView
-    private lateinit var tvAddFounds: MenuTextView
+    private lateinit var tvAddFunds: MenuTextView
 
     abstract fun onClickAddFund(url: String)
     abstract fun onErrorOccurred()
@@ -59,10 +59,10 @@ abstract class GiftCardPayNowOverlay(context: Context, giftCardId: Long) : Linea
             viewModel.gcCardNumber.observe(it, { pair -> ivBarcode.setImageBitmap(createImage(pair.first, pair.second)) })
             viewModel.gcFormattedNumber.observe(it, {formattedNumber -> tvGiftCardNumber.text = formattedNumber})
             viewModel.gcDescription.observe(it, {description -> tvDescription.text = description})
-            viewModel.gcAddFundString.observe(it, { addFundsText -> tvAddFounds.text = addFundsText })
-            viewModel.gcShowAddFund.observe(it, { showAddFunds -> tvAddFounds.visibility = if (showAddFunds) VISIBLE else GONE })
+            viewModel.gcAddFundString.observe(it, { addFundsText -> tvAddFunds.text = addFundsText })
+            viewModel.gcShowAddFund.observe(it, { showAddFunds -> tvAddFunds.visibility = if (showAddFunds) VISIBLE else GONE })
             viewModel.showError.observe(it, { error-> ErrorHelper.handleError(context, error) { onErrorOccurred() }})
-            viewModel.gcAddFundsUrl.observe(it, { url -> tvAddFounds.tag = url })
+            viewModel.gcAddFundsUrl.observe(it, { url -> tvAddFunds.tag = url })
         }
     }
 
@@ -84,11 +84,11 @@ abstract class GiftCardPayNowOverlay(context: Context, giftCardId: Long) : Linea
             tvDescription = findViewById<MenuTextView>(R.id.tv_scan_barcode_text).apply {
                 setTextViewStyle(11)
             }
-            tvAddFounds = findViewById<MenuTextView>(R.id.tv_add_funds).apply {
+            tvAddFunds = findViewById<MenuTextView>(R.id.tv_add_funds).apply {
                 setTextViewStyle(13)
                 // The URL arrives through the view tag, so a click before it is set passes the
                 // string "null", because Kotlin's toString on a null tag yields that.
-                setOnClickListener { onClickAddFund(tvAddFounds.tag.toString()) }
+                setOnClickListener { onClickAddFund(tvAddFunds.tag.toString()) }
             }
         }
     }

@@ -265,12 +265,12 @@ class GiftCardDetailsFragment : BaseFragment() {
         val sText: SpannableString = SpannableString(completeText)
         // indexOf returns the first match. The localized label must contain both substituted
         // strings, or the -1 start makes setSpan throw.
-        val starTermsOfService =
+        val startTermsOfService =
             completeText.indexOf(termsOfService)
-        val endTermsOfService = starTermsOfService + termsOfService.length
+        val endTermsOfService = startTermsOfService + termsOfService.length
         sText.setSpan(
             termsOfServiceLink,
-            starTermsOfService,
+            startTermsOfService,
             endTermsOfService,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -287,14 +287,14 @@ class GiftCardDetailsFragment : BaseFragment() {
         // distinct from the surrounding text.
         sText.setSpan(
             ForegroundColorSpan(ResourceManager.getFontDefaultColor(context)),
-            starTermsOfService,
-            starTermsOfService + termsOfService.length,
+            startTermsOfService,
+            startTermsOfService + termsOfService.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         sText.setSpan(
             StyleSpan(Typeface.BOLD),
-            starTermsOfService,
-            starTermsOfService + termsOfService.length,
+            startTermsOfService,
+            startTermsOfService + termsOfService.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         sText.setSpan(

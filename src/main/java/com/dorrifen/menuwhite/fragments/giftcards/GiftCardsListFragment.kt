@@ -98,7 +98,7 @@ class GiftCardsListFragment : BaseFragment() {
             rvGiftCards.visibility = if(visibility == View.VISIBLE) View.GONE else View.VISIBLE
         })
 
-        viewModel.giftCarsList.observe(viewLifecycleOwner, Observer<List<GiftCard>> { giftCards ->
+        viewModel.giftCardsList.observe(viewLifecycleOwner, Observer<List<GiftCard>> { giftCards ->
             setupList(giftCards)
         })
 

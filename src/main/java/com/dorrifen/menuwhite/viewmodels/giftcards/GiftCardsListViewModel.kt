@@ -37,8 +37,8 @@ class GiftCardsListViewModel(
     private val _emptyListDescVisibility = SingleLiveEvent<Int>()
     val emptyListDescVisibility: LiveData<Int> = _emptyListDescVisibility
 
-    private val _giftCarsList = SingleLiveEvent<List<GiftCard>>()
-    val giftCarsList: LiveData<List<GiftCard>> = _giftCarsList
+    private val _giftCardsList = SingleLiveEvent<List<GiftCard>>()
+    val giftCardsList: LiveData<List<GiftCard>> = _giftCardsList
 
     fun onCreate() {
         _title.postValue(resources.getString("giftCard_plural"))
@@ -59,13 +59,13 @@ class GiftCardsListViewModel(
 
     private fun callGiftCardsAPI() {
         // A null list, an empty list and a failed call all show the empty-state text. Only a
-        // non-empty list hides it, and only then is giftCarsList posted.
+        // non-empty list hides it, and only then is giftCardsList posted.
         coreModule.getAllGiftCards({ success ->
             if (success.giftCards == null || success.giftCards?.isEmpty() == true) {
                 _emptyListDescVisibility.postValue(View.VISIBLE)
             } else {
                 _emptyListDescVisibility.postValue(View.GONE)
-                _giftCarsList.postValue(success.giftCards)
+                _giftCardsList.postValue(success.giftCards)
             }
         }, { _ ->
             _emptyListDescVisibility.postValue(View.VISIBLE)

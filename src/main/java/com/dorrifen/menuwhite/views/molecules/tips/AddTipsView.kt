@@ -38,7 +38,7 @@ class AddTipsView : ConstraintLayout {
     private var percent25: MenuTextView? = null
     private var checkIcon: ImageButton? = null
     private var otherContainer: RelativeLayout? = null
-    private var defaultTipPrecentage: Int = 0
+    private var defaultTipPercentage: Int = 0
     private var priceTips: MenuTextView? = null
     private var orderViewModel: OrderSummaryViewModel? = null
     private var propertyArrayList: ArrayList<Property>? = null
@@ -255,7 +255,7 @@ class AddTipsView : ConstraintLayout {
                 var (value1, isDefault) = propertyArrayList[0]
                 percent10?.text = "$value1%"
                 if (isDefault) {
-                    defaultTipPrecentage = value1
+                    defaultTipPercentage = value1
                     handleSelectedDefaultSection(0)
                     orderViewModel.onTipSliderProgressChanged(value1, otherTipsAmountSelected)
                 }
@@ -263,7 +263,7 @@ class AddTipsView : ConstraintLayout {
                 isDefault = propertyArrayList[1].component2()
                 percent15?.text = "$value1%"
                 if (isDefault) {
-                    defaultTipPrecentage = value1
+                    defaultTipPercentage = value1
                     handleSelectedDefaultSection(1)
                     orderViewModel.onTipSliderProgressChanged(value1, otherTipsAmountSelected)
                 }
@@ -271,7 +271,7 @@ class AddTipsView : ConstraintLayout {
                 isDefault = propertyArrayList[2].component2()
                 percent25?.text = "$value1%"
                 if (isDefault) {
-                    defaultTipPrecentage = value1
+                    defaultTipPercentage = value1
                     handleSelectedDefaultSection(2)
                     orderViewModel.onTipSliderProgressChanged(value1, otherTipsAmountSelected)
                 }
@@ -323,10 +323,10 @@ class AddTipsView : ConstraintLayout {
         get() = otherTipsAmountSelected
 
     private fun handleTipsSize() {
-        // A label longer than LENGHT characters widens "Other" to weight 1.5 and narrows each
+        // A label longer than LENGTH characters widens "Other" to weight 1.5 and narrows each
         // percentage to 0.83. The sum, 1.5 + 3 × 0.83 = 3.99, stays close to the default total of
         // 4. This reads the current priceTips text, so set the label before calling.
-        if (priceTips?.text?.length!! > LENGHT) {
+        if (priceTips?.text?.length!! > LENGTH) {
             var layoutParams = otherContainer?.layoutParams as LinearLayout.LayoutParams
             layoutParams.weight = 1.5f
             otherContainer?.layoutParams = layoutParams
@@ -362,7 +362,7 @@ class AddTipsView : ConstraintLayout {
     fun getDefaultTipAmount(subtotal: Double): String {
         // For example, a subtotal of 40.0 at a default of 15 gives 6.0. If no property was marked
         // default, the percentage stays 0 and the amount is zero.
-        val formattedLocalizedCurrency = CurrencyUtils.getFormattedLocalizedCurrencyWithoutCurrency(subtotal * (defaultTipPrecentage.toDouble() / 100))
+        val formattedLocalizedCurrency = CurrencyUtils.getFormattedLocalizedCurrencyWithoutCurrency(subtotal * (defaultTipPercentage.toDouble() / 100))
         // This returns the formatted amount without the currency symbol.
         return formattedLocalizedCurrency
     }
@@ -383,6 +383,6 @@ class AddTipsView : ConstraintLayout {
          * This is the label length in characters above which the "Other" option gets the wider
          * weight.
          */
-        private const val LENGHT = 6
+        private const val LENGTH = 6
     }
 }
