@@ -41,22 +41,22 @@ class CurrencyBalanceHomeView : LinearLayout {
         balanceViewContainer.background = getDrawableBackground()
 
         tvTitle = findViewById(R.id.tvTitle)
-        tvTitle?.setTextViewStyle(1)
+        tvTitle.setTextViewStyle(1)
         tvDescription = findViewById(R.id.tvDescription)
-        tvDescription?.setTextViewStyle(21)
+        tvDescription.setTextViewStyle(21)
         tvBalance = findViewById(R.id.tvBalance)
-        tvBalance?.setTextViewStyle(23)
+        tvBalance.setTextViewStyle(23)
 
         progressBar = findViewById(R.id.progressBar)
         btnKnowMore = findViewById(R.id.btnKnowMore)
         // 0 as an ARGB colour int is fully transparent. It is passed together with the default
         // line colour.
-        btnKnowMore?.setButtonBackgroundColor(
+        btnKnowMore.setButtonBackgroundColor(
             0,
             ResourceManager.getLineDefault(context)
         )
-        btnKnowMore?.setButtonTextColor(ResourceManager.getFontDefaultColor(context))
-        btnKnowMore?.setButtonTextStyle(10)
+        btnKnowMore.setButtonTextColor(ResourceManager.getFontDefaultColor(context))
+        btnKnowMore.setButtonTextStyle(10)
     }
 
     fun setTitle(title: String) {
@@ -83,12 +83,12 @@ class CurrencyBalanceHomeView : LinearLayout {
     private fun getDrawableBackground(): GradientDrawable {
         val gradientDrawable = GradientDrawable()
         gradientDrawable.cornerRadius = context.resources.getDimensionPixelSize(
-            com.dorrifen.menuwhite.R.dimen.corner_radius
+            R.dimen.corner_radius
         ).toFloat()
         gradientDrawable.setColor(ResourceManager.getBackgroundDefault(context))
         gradientDrawable.setStroke(
             context.resources.getDimensionPixelSize(
-                com.dorrifen.menuwhite.R.dimen.stroke_height
+                R.dimen.stroke_height
             ), ResourceManager.getLineDefault(context)
         )
         return gradientDrawable

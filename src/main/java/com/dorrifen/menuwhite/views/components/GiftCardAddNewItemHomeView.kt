@@ -30,7 +30,7 @@ class GiftCardAddNewItemHomeView : FrameLayout {
 
         ivAddNewGiftCard = findViewById(R.id.iv_add_new_gift_card)
         tvAddGiftCard = findViewById(R.id.tv_add_gift_card)
-        tvAddGiftCard?.setTextViewStyle(10)
+        tvAddGiftCard.setTextViewStyle(10)
     }
 
     /**

@@ -48,8 +48,8 @@ class GiftCardItemHomeView : FrameLayout {
         tvCurrency = findViewById(R.id.tv_currency)
         tagCardNumber = findViewById(R.id.view_card_number)
 
-        tvAmount?.setTextViewStyle(0)
-        tvCurrency?.setTextViewStyle(11)
+        tvAmount.setTextViewStyle(0)
+        tvCurrency.setTextViewStyle(11)
     }
 
     fun setImage(image: Images) {

@@ -39,8 +39,8 @@ class GiftCardNonLoggedInItemHomeView : FrameLayout {
         tvDescription = findViewById(R.id.tv_description)
         tvAddGiftCard = findViewById(R.id.tv_add_gift_card)
 
-        tvDescription?.setTextViewStyle(11)
-        tvAddGiftCard?.setTextViewStyle(13)
+        tvDescription.setTextViewStyle(11)
+        tvAddGiftCard.setTextViewStyle(13)
     }
 
     /**
