@@ -284,10 +284,9 @@ class AddTipsView : ConstraintLayout {
      * @param amount for other tips
      */
     fun setTipsAmountData(amount: Double) {
-        val formattedLocalizedCurrencyWithoutCurrency = CurrencyUtils.getFormattedLocalizedCurrencyWithoutCurrency(amount)
         // tipValue keeps the amount without a currency, and it is what getWholeTipAmount returns.
         // It stays empty until this is first called.
-        tipValue = formattedLocalizedCurrencyWithoutCurrency
+        tipValue = CurrencyUtils.getFormattedLocalizedCurrencyWithoutCurrency(amount)
         tipsWholeAmount?.text = CurrencyUtils.getFormattedLocalizedCurrency(amount)
     }
 
@@ -362,9 +361,8 @@ class AddTipsView : ConstraintLayout {
     fun getDefaultTipAmount(subtotal: Double): String {
         // For example, a subtotal of 40.0 at a default of 15 gives 6.0. If no property was marked
         // default, the percentage stays 0 and the amount is zero.
-        val formattedLocalizedCurrency = CurrencyUtils.getFormattedLocalizedCurrencyWithoutCurrency(subtotal * (defaultTipPercentage.toDouble() / 100))
         // This returns the formatted amount without the currency symbol.
-        return formattedLocalizedCurrency
+        return CurrencyUtils.getFormattedLocalizedCurrencyWithoutCurrency(subtotal * (defaultTipPercentage.toDouble() / 100))
     }
 
     /**
